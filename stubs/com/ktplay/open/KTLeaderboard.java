@@ -32,9 +32,10 @@ public class KTLeaderboard {
             listener.onReportScoreResult(false, leaderboardId, score, KTAccountManager.NOT_LOGGED_IN);
             return;
         }
-        Long best = board(leaderboardId).get(user);
+        HashMap<KTUser, Long> board = board(leaderboardId);
+        Long best = board.get(user);
         if (best == null || score > best) {
-            board(leaderboardId).put(user, score);
+            board.put(user, score);
         }
         listener.onReportScoreResult(true, leaderboardId, score, null);
     }

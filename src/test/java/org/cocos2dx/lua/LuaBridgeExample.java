@@ -1,26 +1,17 @@
 package org.cocos2dx.lua;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.lang.reflect.Method;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// Does the Lua engine's part: starts AppActivity, then calls LuaJavaBridge as luaj would,
+// Does the Lua engine's part: with AppActivity started, calls LuaJavaBridge as luaj would,
 // e.g. -Dcalls="doThirdCountLogin(alice,1) uploadPlayerScore(300) getGlobalLeaderboard(2)".
-@RunWith(RobolectricTestRunner.class)
-public class LuaBridgeExample {
+public class LuaBridgeExample extends BridgeTestBase {
 
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Robolectric.buildActivity(AppActivity.class).setup();
         for (String call : System.getProperty("calls", "").trim().split("\\s+")) {
             if (call.isEmpty()) {
                 continue;
@@ -38,7 +29,7 @@ public class LuaBridgeExample {
                                 : types[i] == boolean.class ? (Object) Boolean.valueOf(args[i]) : args[i];
                     }
                     System.out.println(call + " -> " + method.invoke(null, values));
-                    shadowOf(Looper.getMainLooper()).idle();
+                    idle();
                 }
             }
         }

@@ -23,7 +23,6 @@ public class PayTest extends BridgeTestBase {
         LuaJavaBridge.onIAPEvent("p1", "Gold", 6, 22);
         lua(22);
         LuaJavaBridge.mPayListener.onSuccessful(0, new Response(101, "paid"));
-        idle();
         assertEquals("success", lua(22));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
