@@ -106,6 +106,7 @@ public class LuaJavaBridge{
 					} catch (Exception e) {
 						Log.e("LuaJavaBridge", "call pay error!");
 						e.printStackTrace();
+						onBillingResult("failed");
 					}
                 }
             });
@@ -124,11 +125,11 @@ public class LuaJavaBridge{
                     KTAccountManager.showLoginView(true,getListener());
                 }
 
-                public void onCallFuncSuccess(){
+                public void onCallFuncSuccess(final String result){
                     context.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, "success");
+                            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, result);
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
                         }
                     });
@@ -141,11 +142,12 @@ public class LuaJavaBridge{
                             public void onLoginResult(boolean isSuccess, KTUser user,
                                                       KTError error) {
                                 if (isSuccess){
-                                    onCallFuncSuccess();
+                                    onCallFuncSuccess("success");
 
                                 }else{
 
                                     Toast.makeText(context,"登录失败",Toast.LENGTH_SHORT).show();
+                                    onCallFuncSuccess("failed");
                                 }
 
                             }
@@ -330,15 +332,15 @@ public class LuaJavaBridge{
                 public KTPlay.OnDispatchRewardsListener getListener() {
                     if (OnDispatchRewardsListener ==null){
                         OnDispatchRewardsListener = new KTPlay.OnDispatchRewardsListener(){
-                            String result  ="";
-
                             @Override
                             public void onDispatchRewards(
                                     ArrayList<KTRewardItem> rewards) {
                                 Log.e("","KTPlay Dispatch Rewards");
+                                String result  ="";
                                 for (KTRewardItem item: rewards){
                                     result += item.getTypeId()+"="+item.getValue()+"\n";
                                 }
+                                KTPlay.setOnDispatchRewardsListener(null);
                                 onCallFuncSuccess(result);
                             }
                         };
@@ -455,7 +457,7 @@ public class LuaJavaBridge{
         if (mConnectivityManager != null) {
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+                return mNetworkInfo.isConnected();
             }
         }
         return false;
