@@ -35,12 +35,12 @@ public class LuaJavaBridge{
 
     private static AppActivity context = null;
     private static int ourQuitGameFunctionId = 0;
-    private static int enterGameSccessFunctionId = 0;
+    private static int enterGameSuccessFunctionId = 0;
     private static int payFunctionId = 0;
     private static String mSign = "";
 
-	public static void setContext(AppActivity mAcitity) {
-		context = mAcitity;
+	public static void setContext(AppActivity activity) {
+		context = activity;
 	}
 
     public static void initSign (String sign) {
@@ -86,7 +86,7 @@ public class LuaJavaBridge{
     	    }
 	};
 
-    public static void onIAPEvent(final String produceID ,final String productname , final int price , final int luaFunctionId) {
+    public static void onIAPEvent(final String productID ,final String productname , final int price , final int luaFunctionId) {
         payFunctionId = luaFunctionId;
         if (context != null){
 
@@ -200,7 +200,7 @@ public class LuaJavaBridge{
     }
 
     public static void enterGame(int enterSuccessFunctionId) {
-        enterGameSccessFunctionId = enterSuccessFunctionId;
+        enterGameSuccessFunctionId = enterSuccessFunctionId;
         userLoginSuccess();
     }
 
@@ -208,8 +208,8 @@ public class LuaJavaBridge{
         context.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(enterGameSccessFunctionId, "success");
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(enterGameSccessFunctionId);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(enterGameSuccessFunctionId, "success");
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(enterGameSuccessFunctionId);
             }
         });
     }
@@ -511,8 +511,8 @@ public class LuaJavaBridge{
 
     }
 
-    public static void showSDKQuitGame(int callBackfunctionId) {
-        ourQuitGameFunctionId = callBackfunctionId;
+    public static void showSDKQuitGame(int callbackFunctionId) {
+        ourQuitGameFunctionId = callbackFunctionId;
         context.mHandler.sendEmptyMessage(1002);
     }
 
