@@ -61,8 +61,8 @@ public class LuaJavaBridge{
     public static SDKCallbackListener mPayListener = new SDKCallbackListener() {
 
     		@Override
-    		public void onErrorResponse(SDKError arg0) {
-    			String msg = arg0.getMessage();
+    		public void onErrorResponse(SDKError error) {
+    			String msg = error.getMessage();
     			Message message = new Message();
                 message.what = 1001;
                 message.obj = context.getString(R.string.payfailed) + msg;
@@ -71,10 +71,10 @@ public class LuaJavaBridge{
     		}
 
     		@Override
-    	    public void onSuccessful(int arg0, Response arg1) {
-    	        if(arg1.getType() == 101){
-    	            arg1.setMessage("00");
-    			String dataStr = arg1.getData();
+    	    public void onSuccessful(int status, Response response) {
+    	        if(response.getType() == 101){
+    	            response.setMessage("00");
+    			String dataStr = response.getData();
     			if(dataStr != null){
                         Message message = new Message();
                         message.what = 1001;
@@ -309,7 +309,7 @@ public class LuaJavaBridge{
     public static void getRedemptionCodeRewards(final int luaFunctionId){
         if (null != context) {
             context.runOnUiThread(new Runnable() {
-                private KTPlay.OnDispatchRewardsListener OnDispatchRewardsListener;
+                private KTPlay.OnDispatchRewardsListener onDispatchRewardsListener;
 
                               @Override
                 public void run() {
@@ -330,8 +330,8 @@ public class LuaJavaBridge{
                 }
     
                 public KTPlay.OnDispatchRewardsListener getListener() {
-                    if (OnDispatchRewardsListener ==null){
-                        OnDispatchRewardsListener = new KTPlay.OnDispatchRewardsListener(){
+                    if (onDispatchRewardsListener ==null){
+                        onDispatchRewardsListener = new KTPlay.OnDispatchRewardsListener(){
                             @Override
                             public void onDispatchRewards(
                                     ArrayList<KTRewardItem> rewards) {
@@ -345,7 +345,7 @@ public class LuaJavaBridge{
                             }
                         };
                     }
-                    return OnDispatchRewardsListener;
+                    return onDispatchRewardsListener;
                 }
             });
         }
@@ -476,12 +476,12 @@ public class LuaJavaBridge{
             int s2 = 0;
             String reverse = new StringBuffer(deviceId).reverse().toString();
             for (int i = 0; i < reverse.length(); i++) {
-                int tempInt = Character.digit(reverse.charAt(i), 10);
+                int digit = Character.digit(reverse.charAt(i), 10);
                 if (i % 2 == 0) {
-                    s1 += tempInt;
+                    s1 += digit;
                 } else {
-                    s2 += 2 * tempInt;
-                    if (tempInt >= 5) {
+                    s2 += 2 * digit;
+                    if (digit >= 5) {
                         s2 -= 9;
                     }
                 }
@@ -496,8 +496,8 @@ public class LuaJavaBridge{
 
 
     public static String getDeviceUniqueID() {
-        final TelephonyManager imei = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String uuid = imei.getDeviceId();
+        final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String uuid = telephonyManager.getDeviceId();
         if (!checkDeviceIDVal(uuid)) {
             Log.e("", "device id is not valid");
             uuid = "";
